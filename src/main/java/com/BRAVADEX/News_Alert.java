@@ -1,0 +1,40 @@
+package com.BRAVADEX;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+public class News_Alert  extends Activity{
+
+    TextView title_alert;
+    TextView body_alert;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.news_alert);
+        title_alert = (TextView)findViewById(R.id.title_alert);
+        body_alert= (TextView)findViewById(R.id.alert_body_text);
+        Bundle extras = getIntent().getExtras();
+        String title;
+        String body;
+        if (extras == null) {
+            Toast.makeText(this, "Null Message", Toast.LENGTH_LONG).show();
+        } else {
+            title = extras.getString("title");
+            body=extras.getString("body");
+            title_alert.setText(title);
+            body_alert.setText(body);
+        }
+    }
+
+    public void go_to_main (View view){
+        Intent min = new Intent (this, MainActivity.class);
+        startActivity(min);
+        finish();
+    }
+}

@@ -1,0 +1,70 @@
+package com.BRAVADEX;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.Viewholder> {
+    private Context context;
+    private List<Notification_List> myNoti;
+
+    public NotificationAdapter(Context context, List<Notification_List> myNoti) {
+        this.context = context;
+        this.myNoti = myNoti;
+    }
+
+    @Override
+    public Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemview= LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.notification_show,parent,false);
+
+        return new Viewholder(itemview);
+    }
+
+    @Override
+    public void onBindViewHolder(Viewholder holder, final int position) {
+        holder.title.setText(myNoti.get(position).getTitle());
+        if (!myNoti.get(position).getTB_PUBLIC_LOCK_IMG().equals("")) {
+            Picasso.with(context).load(myNoti.get(position).getTB_PUBLIC_LOCK_IMG()).into(holder.img_lock);
+        }
+        Picasso.with(context).load(myNoti.get(position).getTB_PRIORITY_IMG()).into(holder.img_prty);
+        holder.date.setText(myNoti.get(position).getDate() );
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent ni = new Intent(context,Notification_view.class);
+                ni.putExtra("message_sub",myNoti.get(position).getTitle_id());
+                ni.putExtra("message",myNoti.get(position).getSub_title());
+                context.startActivity(ni);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return myNoti.size();
+    }
+
+    public class Viewholder extends RecyclerView.ViewHolder{
+        public ImageView img_lock,img_prty;
+        public TextView title,sub_title,date;
+
+        public Viewholder(View itemView) {
+            super(itemView);
+            img_lock=(ImageView)itemView.findViewById(R.id.img_lock);
+            img_prty=(ImageView)itemView.findViewById(R.id.img_prty);
+            title=(TextView)itemView.findViewById(R.id.head);
+            sub_title=(TextView)itemView.findViewById(R.id.sub_head);
+            date=(TextView)itemView.findViewById(R.id.head_date);
+        }
+    }
+}

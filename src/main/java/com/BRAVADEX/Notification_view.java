@@ -1,0 +1,111 @@
+package com.BRAVADEX;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Notification_view extends Activity  {
+
+    WebView myWebView;
+    String myUrl;
+    TextView notification_text;
+    ProgressBar progress;
+    private TextView title;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.fragment_notification);
+        title=(TextView)findViewById(R.id.titlenty);
+        progress=(ProgressBar)findViewById(R.id.progressBar);
+        myWebView = (WebView)findViewById(R.id.webViews);
+        myWebView.getSettings().setJavaScriptEnabled(true);
+        myWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        myWebView.getSettings().getLoadsImagesAutomatically();
+     myWebView.getSettings().setBuiltInZoomControls(true);
+        myWebView.getSettings().setSupportZoom(true);
+        myWebView.setWebViewClient(new MyWebViewClient());
+        Intent intent = getIntent();
+        String I_id;
+        Bundle args = intent.getExtras();
+        if(args!=null){
+            I_id = String.valueOf(args.getInt("message_sub"));
+            refreshItems(I_id);
+        }
+
+
+    }
+public void back(View view){
+        finish();
+}
+
+    void refreshItems(String s) {
+        SharedPreferences sharedpreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        String Sop = sharedpreferences.getString("SOP", null);
+        String ParentID = sharedpreferences.getString("ParentID", "");
+        String lang = "1";
+        String URL = "http://backend.example/Service2k.asmx/GET_NOTIFICATION?sop=" + Sop + "&lang=" + lang + "&TB_ID=" + s+ "&TB_PARENTID="+ParentID;
+        JsonObjectRequest request_json = new JsonObjectRequest(Request.Method.GET, URL, null, new com.android.volley.Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                try {
+                    JSONObject ar = response.getJSONObject("result");
+
+                    String msg = ar.getString("status");
+                    if (msg.equals("1")) {
+                        JSONArray data = ar.getJSONArray("data");
+                        JSONObject hh = data.getJSONObject(0);
+                        myWebView.loadData(hh.getString("TB_MESSAGE"),"text/html",null);
+                        title.setText(hh.getString("TB_TITLE"));
+                    } else {
+                        String msg1 = ar.getString("msg");
+
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new com.android.volley.Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                NetworkResponse networkResponse = error.networkResponse;
+            }
+        });
+        MySingleton.getInstance(this).addToRequestQueue(request_json);
+    }
+
+    private class MyWebViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+            myUrl = url;
+            view.loadUrl(url);
+            return true;
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            progress.setVisibility(View.GONE);
+            super.onPageFinished(view, url);
+        }
+    }
+}

@@ -1,0 +1,209 @@
+package com.BRAVADEX;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.github.arturogutierrez.Badges;
+import com.github.arturogutierrez.BadgesNotSupportedException;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SplashScreen extends Activity implements AdapterView.OnItemSelectedListener {
+    private static int SPLASH_TIME_OUT = 3000;
+    private Button contiune;
+    Spinner spin;
+    String SchoolName;
+    private TextView adres, phone1, phone2;
+    private ArrayList<String> branches;
+    private JSONArray result;
+    SharedPreferences sharedpreferences;
+    public static final String MyPREFERENCES = "MyPrefs";
+    private ProgressBar SpinnerProgress;
+
+    String ss = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        try {
+
+            Badges.setBadge(getApplicationContext(), 0);
+
+        } catch (BadgesNotSupportedException badgesNotSupportedException) {}
+
+        branches = new ArrayList<String>();
+        adres = (TextView) findViewById(R.id.phon_ad);
+        phone1 = (TextView) findViewById(R.id.phon1);
+        phone2 = (TextView) findViewById(R.id.phon2);
+        SpinnerProgress = (ProgressBar) findViewById(R.id.SpinnerProgress);
+
+        spin = (Spinner) findViewById(R.id.simpleSpinner);
+
+        spin.setOnItemSelectedListener(this);
+        if (sharedpreferences.contains("SOP")) {
+            adres.setText(sharedpreferences.getString("Address", null));
+            phone2.setText(sharedpreferences.getString("Phone2", null));
+            phone1.setText(sharedpreferences.getString("Phone1", null));
+
+            adres.setVisibility(View.VISIBLE);
+            phone1.setVisibility(View.VISIBLE);
+            phone2.setVisibility(View.VISIBLE);
+
+            get_continue();
+            getCampus();
+
+        } else {
+            getCampus();
+        }
+        contiune = (Button) findViewById(R.id.conti_bnt);
+
+
+
+    }
+
+    private void getCampus() {
+        String version = null;
+        try {
+            PackageInfo pInfo = this.getPackageManager().getPackageInfo(getPackageName(), 0);
+            version = pInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        String Url = "http://cp.school-app.example/Service2k.asmx/GET_SPLASH?sop=YOUR_SOP_ID&lang=1&version=" + version + "&DEVICE=Android";
+        StringRequest stringRequest = new StringRequest(Url, new Response.Listener<String>() {
+
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject j = new JSONObject(response);
+                    JSONObject r = j.getJSONObject("result");
+                    result = r.getJSONArray("branches");
+                    JSONArray sch = r.getJSONArray("data");
+                    ss = sch.getJSONObject(0).getString("TB_SCHOOLID");
+                    SchoolName = sch.getJSONObject(0).getString("TB_SCHOOL_NAME");
+                    getBranch(result);
+                    SharedPreferences.Editor editord = sharedpreferences.edit();
+                    editord.putString("Branch", String.valueOf(result));
+                    editord.commit();
+                    editord.apply();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+            }
+        });
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
+    }
+
+    private void getBranch(JSONArray result) {
+
+        SpinnerProgress.setVisibility(View.GONE);
+        spin.setVisibility(View.VISIBLE);
+        for (int i = 0; i < result.length(); i++) {
+            try {
+                JSONObject obj = result.getJSONObject(i);
+                branches.add(obj.getString("TB_BRANCH_NAME"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        CustomAdapterArray adpter = new CustomAdapterArray(getApplicationContext(), branches);
+        spin.setAdapter(adpter);
+    }
+
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        try {
+            JSONObject json = result.getJSONObject(position);
+            String sop = json.getString("TB_SOP");
+            String Address = json.getString("TB_ADDRESS");
+            String phone1 = json.getString("TB_PHONE1");
+            String phone2 = json.getString("TB_PHONE2");
+            String Branchid = json.getString("TB_BRANCHID");
+            SharedPreferences.Editor editor = sharedpreferences.edit();
+            editor.putString("SOP", sop);
+            editor.putString("Address", Address);
+            editor.putString("Phone1", phone1);
+            editor.putString("Phone2", phone2);
+            editor.putString("Branchid", Branchid);
+            editor.putString("Schoolid", ss);
+            editor.putString("TB_SCHOOL_NAME", SchoolName);
+            editor.commit();
+            get_continue();
+            getaadr();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void getaadr() {
+
+        adres.setText(sharedpreferences.getString("Address", null));
+        phone2.setText(sharedpreferences.getString("Phone2", null));
+        phone1.setText(sharedpreferences.getString("Phone1", null));
+        adres.setVisibility(View.VISIBLE);
+        phone1.setVisibility(View.VISIBLE);
+        phone2.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+
+    }
+
+    public void get_continue() {
+
+
+
+        new Handler().postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                contiune.setVisibility(View.VISIBLE);
+                contiune.setAlpha(0.0f);
+                contiune.animate().translationY(100).alpha(1.0f).setListener(null);
+                contiune.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Intent i = new Intent(SplashScreen.this, MainActivity.class);
+                        startActivity(i);
+                        finish();
+
+                    }
+                });
+            }
+        }, SPLASH_TIME_OUT);
+    }
+
+
+
+}

@@ -1,0 +1,92 @@
+package com.BRAVADEX;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StoryFragment extends Fragment {
+    private TextView storytext;
+    SharedPreferences sharedpreferences;
+    public static final String MyPREFERENCES = "MyPrefs";
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_story, container, false);
+        storytext=(TextView)view.findViewById(R.id.storytext);
+        sharedpreferences= getActivity().getSharedPreferences(MyPREFERENCES,Context.MODE_PRIVATE);
+
+        getstory();
+        return view;
+    }
+
+    private void getstory() {
+        String Sop=sharedpreferences.getString("SOP",null);
+        String URL="http://cp.school-app.example/Service2k.asmx/GET_CMS?sop="+Sop+"&lang=1";
+        JsonObjectRequest request_json = new JsonObjectRequest(Request.Method.GET, URL,null ,new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                try
+                {
+                    JSONObject ar=response.getJSONObject("result");
+                    String status=ar.getString("status");
+                    if(status.equals("1"))
+                    {
+                        String  objs =ar.getJSONArray("data").getJSONObject(1).getString("TB_CONTENT");
+                        storytext.setText(Html.fromHtml(String.valueOf(objs)));
+                    }
+                }catch (JSONException e)
+                {
+                    e.printStackTrace();
+                }
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                NetworkResponse networkResponse = error.networkResponse;
+                if (error instanceof NetworkError) {
+                    Toast.makeText(getActivity(), "NetworkError " , Toast.LENGTH_LONG).show();
+                }
+                else if (error instanceof ServerError) {
+                    Toast.makeText(getActivity(), "ServerError" + error.toString(), Toast.LENGTH_LONG).show();
+                }
+                else if (error instanceof AuthFailureError) {
+                }
+                else if (error instanceof ParseError) {
+                    Toast.makeText(getActivity(), "PARSE ERROR", Toast.LENGTH_LONG).show();
+                }
+                else if (error instanceof NoConnectionError) {
+                    Toast.makeText(getActivity(), "NO CONNECTION", Toast.LENGTH_LONG).show();
+                }
+                else if (error instanceof TimeoutError) {
+                }
+
+            }
+        });
+        MySingleton.getInstance(getActivity()).addToRequestQueue(request_json);
+    }
+}

@@ -1,0 +1,82 @@
+package com.BRAVADEX;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+class TestAdapter extends RecyclerView.Adapter<TestAdapter.Viewholder>{
+    private List<Test_List> myNoti;
+    private Context context;
+
+
+
+    public TestAdapter(Context context, List<Test_List> myNoti) {
+        this.context = context;
+        this.myNoti = myNoti;
+    }
+    public class Viewholder extends RecyclerView.ViewHolder {
+        public TextView branchs,message,date;
+        public ImageView imagelogo,previewimage;
+        public Viewholder(View itemView) {
+            super(itemView);
+                branchs=(TextView) itemView.findViewById(R.id.branchs);
+                message=(TextView) itemView.findViewById(R.id.message);
+                imagelogo=(ImageView) itemView.findViewById(R.id.imagelogo);
+                date=(TextView)itemView.findViewById(R.id.date);
+                previewimage=(ImageView)itemView.findViewById(R.id.imageview);
+
+
+        }
+    }
+
+
+    @Override
+    public Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemview= LayoutInflater.from(parent.getContext()).inflate(R.layout.test_show,parent,false);
+        return new Viewholder(itemview);
+    }
+
+    @Override
+    public void onBindViewHolder(Viewholder holder, final int position) {
+        holder.message.setText(myNoti.get(position).getTB_MESSAGE());
+        holder.date.setText(myNoti.get(position).getTB_DATE());
+        holder.branchs.setText(myNoti.get(position).getBRANCH_NAME());
+        String img_logo=(myNoti.get(position).getSCHOOL_LOGO());
+        Picasso.with(context).load(img_logo).into(holder.imagelogo);
+
+        if (myNoti.get(position).getTB_IMG_EX().equals(".png"))
+        {
+            Picasso.with(context).load(myNoti.get(position).getTB_IMG()).resize(100,100).error(R.drawable.img_bg).into(holder.previewimage);
+        }else
+        {
+            holder.previewimage.setImageResource(R.drawable.pdf_view);
+        }
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+               Intent min = new Intent(context,Webview.class);
+                min.putExtra("EX",myNoti.get(position).getTB_IMG_EX());
+                min.putExtra("URL",myNoti.get(position).getTB_IMG());
+                min.putExtra("ID",myNoti.get(position).getTB_ID());
+                context.startActivity(min);
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return myNoti.size();
+    }
+
+}

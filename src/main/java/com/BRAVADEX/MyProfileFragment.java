@@ -62,8 +62,7 @@ public class MyProfileFragment extends Fragment   {
        change_bnt.setOnClickListener(new View.OnClickListener(){
            @Override
            public void onClick(View v){
-               Intent ne=new Intent(getActivity(),changePasActivity.class);
-               startActivity(ne);
+               popUpEditText();
            }
        });
 

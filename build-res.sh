@@ -2,12 +2,12 @@
 # puts their classes on the class path and makes R, and the resource apk Robolectric loads, with aapt.
 set -e
 cd target
-mkdir -p classes test-classes generated-sources/r
+mkdir -p classes test-aar-classes generated-sources/r
 res=() packages=()
 for aar in aar/*.aar; do
     dir=${aar%.aar}
     rm -rf "$dir" && unzip -q -o "$aar" -d "$dir"
-    case $aar in aar/androidx.test.*) out=test-classes ;; *) out=classes ;; esac
+    case $aar in aar/androidx.test.*) out=test-aar-classes ;; *) out=classes ;; esac
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out" -x 'META-INF/*'
     if [ "$out" = classes ]; then
         [ -d "$dir/res" ] && res+=(-S "$dir/res")

@@ -8,7 +8,7 @@ for aar in aar/*.aar; do
     dir=${aar%.aar}
     rm -rf "$dir" && unzip -q -o "$aar" -d "$dir"
     case $aar in aar/androidx.test.*) out=test-aar-classes ;; *) out=classes ;; esac
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out" -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out"
     if [ "$out" = classes ]; then
         [ -d "$dir/res" ] && res+=(-S "$dir/res")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")

@@ -10,12 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.android.volley.NetworkError;
-import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.ServerError;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONException;
@@ -82,18 +78,7 @@ public class EditProfileActivity extends Activity {
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                if (error instanceof NetworkError) {
-                    Toast.makeText(EditProfileActivity.this, "NetworkError ", Toast.LENGTH_LONG).show();
-                } else if (error instanceof ServerError) {
-                    Toast.makeText(EditProfileActivity.this, "ServerError" + error.toString(), Toast.LENGTH_LONG).show();
-                } else if (error instanceof ParseError) {
-                    Toast.makeText(EditProfileActivity.this, "PARSE ERROR", Toast.LENGTH_LONG).show();
-                }
-            }
-        });
+        }, new VolleyErrorToast(EditProfileActivity.this));
         MySingleton.getInstance(this).addToRequestQueue(request_json);
     }
 }

@@ -1,6 +1,7 @@
 package com.BRAVADEX;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -39,7 +40,7 @@ public class SignInTest extends AppTest {
         MainActivity main = signInWith("sara@example.com", "wrong");
         waitFor(() -> "Invalid email or password".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, prefs.getInt("Check", 0));
-        assertEquals(true, main.findViewById(R.id.btn_login).isEnabled());
+        assertTrue(main.findViewById(R.id.btn_login).isEnabled());
 
         signInWith("sara@example.com", "");
         assertEquals("Empty Field", ShadowToast.getTextOfLatestToast());

@@ -26,7 +26,6 @@ public class NotificationFragment extends Fragment {
     SharedPreferences sharedpreferences;
     public static final String MyPREFERENCES = "MyPrefs";
     private RecyclerView recyclerView;
-    private List<Notification_List> notifications = new ArrayList<>();
 
     @Nullable
     @Override
@@ -50,6 +49,7 @@ public class NotificationFragment extends Fragment {
                     JSONObject ar = response.getJSONObject("result");
                     if (ar.getString("status").equals("1")) {
                         JSONArray data = ar.getJSONArray("data");
+                        List<Notification_List> notifications = new ArrayList<>();
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject obj = data.getJSONObject(i);
                             notifications.add(new Notification_List(obj.getInt("TB_ID"), obj.getString("TB_TITLE"), obj.getString("TB_MESSAGE"),

@@ -26,7 +26,6 @@ public class TestFragment extends Fragment {
     SharedPreferences sharedpreferences;
     public static final String MyPREFERENCES = "MyPrefs";
     private RecyclerView recyclerView;
-    private List<Test_List> tests = new ArrayList<>();
 
     @Nullable
     @Override
@@ -50,6 +49,7 @@ public class TestFragment extends Fragment {
                     JSONObject ar = response.getJSONObject("result");
                     if (ar.getString("status").equals("1")) {
                         JSONArray data = ar.getJSONArray("data");
+                        List<Test_List> tests = new ArrayList<>();
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject obj = data.getJSONObject(i);
                             tests.add(new Test_List(obj.getString("TB_ID"), obj.getString("TB_MESSAGE"), obj.getString("TB_DATE"),

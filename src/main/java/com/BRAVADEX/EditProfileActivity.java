@@ -76,6 +76,7 @@ public class EditProfileActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(EditProfileActivity.this, "PARSE ERROR", Toast.LENGTH_LONG).show();
                 }
             }
         }, new VolleyErrorToast(EditProfileActivity.this));

@@ -117,17 +117,19 @@ return view;
                        }
                    } catch (JSONException e) {
                        e.printStackTrace();
+                       Toast.makeText(getActivity(), "PARSE ERROR", Toast.LENGTH_LONG).show();
                    }
                }
            },new com.android.volley.Response.ErrorListener() {
                @Override
                public void onErrorResponse(VolleyError error) {
                    NetworkResponse networkResponse = error.networkResponse;
-                       if (error instanceof NetworkError) {
+                       if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
                            Toast.makeText(getActivity(), "NetworkError "   ,Toast.LENGTH_LONG).show();
                        } else if (error instanceof ServerError) {
                            Toast.makeText(getActivity(), "ServerError" + error.toString()   ,Toast.LENGTH_LONG).show();
                        } else if (error instanceof AuthFailureError) {
+                           Toast.makeText(getActivity(), "AUTH FAILURE", Toast.LENGTH_LONG).show();
 
                        } else if (error instanceof ParseError) {
 
@@ -135,6 +137,7 @@ return view;
                        } else if (error instanceof NoConnectionError) {
                            Toast.makeText(getActivity(), "NO CONNECTION"  ,Toast.LENGTH_LONG).show();
                        } else if (error instanceof TimeoutError) {
+                           Toast.makeText(getActivity(), "TIMEOUT", Toast.LENGTH_LONG).show();
 
                        }
                    }

@@ -35,6 +35,9 @@ class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.Viewh
         holder.title.setText(myNoti.get(position).getTitle());
         if (!myNoti.get(position).getTB_PUBLIC_LOCK_IMG().equals("")) {
             Picasso.with(context).load(myNoti.get(position).getTB_PUBLIC_LOCK_IMG()).into(holder.img_lock);
+        } else {
+            Picasso.with(context).cancelRequest(holder.img_lock);
+            holder.img_lock.setImageDrawable(null);
         }
         Picasso.with(context).load(myNoti.get(position).getTB_PRIORITY_IMG()).into(holder.img_prty);
         holder.date.setText(myNoti.get(position).getDate() );

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
@@ -73,14 +74,18 @@ public void back(View view){
                     if (msg.equals("1")) {
                         JSONArray data = ar.getJSONArray("data");
                         JSONObject hh = data.getJSONObject(0);
-                        myWebView.loadData(hh.getString("TB_MESSAGE"),"text/html",null);
+                        myWebView.loadDataWithBaseURL(null, hh.getString("TB_MESSAGE"),"text/html","UTF-8",null);
                         title.setText(hh.getString("TB_TITLE"));
                     } else {
                         String msg1 = ar.getString("msg");
+                        progress.setVisibility(View.GONE);
+                        Toast.makeText(Notification_view.this, msg1, Toast.LENGTH_LONG).show();
 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progress.setVisibility(View.GONE);
+                    Toast.makeText(Notification_view.this, "PARSE ERROR", Toast.LENGTH_LONG).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -88,6 +93,8 @@ public void back(View view){
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetworkResponse networkResponse = error.networkResponse;
+                progress.setVisibility(View.GONE);
+                new VolleyErrorToast(Notification_view.this).onErrorResponse(error);
             }
         });
         MySingleton.getInstance(this).addToRequestQueue(request_json);

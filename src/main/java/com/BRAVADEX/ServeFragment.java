@@ -62,26 +62,30 @@ public class ServeFragment extends Fragment{
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putString("StoryText", String.valueOf(objs));
                         editor.commit();
+                        storytexts.setText(Html.fromHtml(String.valueOf(objs)));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "PARSE ERROR", Toast.LENGTH_LONG).show();
                 }
             }
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetworkResponse networkResponse = error.networkResponse;
-                if (error instanceof NetworkError) {
+                if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
                     Toast.makeText(getActivity(), "NetworkError ", Toast.LENGTH_LONG).show();
                 } else if (error instanceof ServerError) {
                     Toast.makeText(getActivity(), "ServerError" + error.toString(), Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
+                    Toast.makeText(getActivity(), "AUTH FAILURE", Toast.LENGTH_LONG).show();
 
                 } else if (error instanceof ParseError) {
                     Toast.makeText(getActivity(), "PARSE ERROR", Toast.LENGTH_LONG).show();
                 } else if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "NO CONNECTION", Toast.LENGTH_LONG).show();
                 } else if (error instanceof TimeoutError) {
+                    Toast.makeText(getActivity(), "TIMEOUT", Toast.LENGTH_LONG).show();
 
                 }
             }

@@ -28,14 +28,12 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.json.JSONException;
@@ -175,6 +173,8 @@ public class Sigin_Fragment extends Fragment {
 
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "PARSE ERROR", Toast.LENGTH_LONG).show();
+                    link_login.setEnabled(true);
                 }
             }
 
@@ -183,16 +183,19 @@ public class Sigin_Fragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
 
                 NetworkResponse networkResponse = error.networkResponse;
-                if (error instanceof NetworkError) {
+                link_login.setEnabled(true);
+                if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
                     Toast.makeText(getActivity(), "NetworkError "	, Toast.LENGTH_LONG).show();
                 } else if (error instanceof ServerError) {
                     Toast.makeText(getActivity(), "ServerError"+error.toString() , Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
+                    Toast.makeText(getActivity(), "AUTH FAILURE", Toast.LENGTH_LONG).show();
                 } else if (error instanceof ParseError) {
                     Toast.makeText(getActivity(), "PARSE ERROR"	, Toast.LENGTH_LONG).show();
                 } else if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "NO CONNECTION"	, Toast.LENGTH_LONG).show();
                 } else if (error instanceof TimeoutError) {
+                    Toast.makeText(getActivity(), "TIMEOUT", Toast.LENGTH_LONG).show();
 
                 }
 
@@ -234,8 +237,7 @@ public class Sigin_Fragment extends Fragment {
 
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        MySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
 
     }
     public void hideSoftKeyboard(View view){

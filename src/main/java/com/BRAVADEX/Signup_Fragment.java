@@ -30,7 +30,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -38,7 +37,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.json.JSONException;
@@ -233,6 +231,7 @@ public class Signup_Fragment extends Fragment {
                     }
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "PARSE ERROR", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -242,16 +241,18 @@ public class Signup_Fragment extends Fragment {
                 VolleyLog.e("Error: ", error.getMessage());
 
                 NetworkResponse networkResponse = error.networkResponse;
-                if (error instanceof NetworkError) {
+                if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
                     Toast.makeText(getActivity(), "NetworkError "	, Toast.LENGTH_LONG).show();
                 } else if (error instanceof ServerError) {
                     Toast.makeText(getActivity(), "ServerError"+error.toString() , Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
+                    Toast.makeText(getActivity(), "AUTH FAILURE", Toast.LENGTH_LONG).show();
                 } else if (error instanceof ParseError) {
                     Toast.makeText(getActivity(), "PARSE ERROR"	, Toast.LENGTH_LONG).show();
                 } else if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "NO CONNECTION"	, Toast.LENGTH_LONG).show();
                 } else if (error instanceof TimeoutError) {
+                    Toast.makeText(getActivity(), "TIMEOUT", Toast.LENGTH_LONG).show();
 
                 }
             }
@@ -293,8 +294,7 @@ public class Signup_Fragment extends Fragment {
 
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        MySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
 
     }
     public void hideSoftKeyboard(View view){

@@ -14,12 +14,11 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.arturogutierrez.Badges;
 import com.github.arturogutierrez.BadgesNotSupportedException;
 
@@ -111,32 +110,39 @@ public class SplashScreen extends Activity implements AdapterView.OnItemSelected
                     editord.apply();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    SpinnerProgress.setVisibility(View.GONE);
+                    Toast.makeText(SplashScreen.this, "PARSE ERROR", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                SpinnerProgress.setVisibility(View.GONE);
+                new VolleyErrorToast(SplashScreen.this).onErrorResponse(error);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        MySingleton.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void getBranch(JSONArray result) {
 
         SpinnerProgress.setVisibility(View.GONE);
         spin.setVisibility(View.VISIBLE);
+        int saved = 0;
         for (int i = 0; i < result.length(); i++) {
             try {
                 JSONObject obj = result.getJSONObject(i);
                 branches.add(obj.getString("TB_BRANCH_NAME"));
+                if (obj.getString("TB_SOP").equals(sharedpreferences.getString("SOP", null))) {
+                    saved = i;
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         CustomAdapterArray adpter = new CustomAdapterArray(getApplicationContext(), branches);
         spin.setAdapter(adpter);
+        spin.setSelection(saved);
     }
 
 

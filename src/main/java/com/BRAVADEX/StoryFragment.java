@@ -61,6 +61,7 @@ public class StoryFragment extends Fragment {
                 }catch (JSONException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "PARSE ERROR", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -68,13 +69,14 @@ public class StoryFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetworkResponse networkResponse = error.networkResponse;
-                if (error instanceof NetworkError) {
+                if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
                     Toast.makeText(getActivity(), "NetworkError " , Toast.LENGTH_LONG).show();
                 }
                 else if (error instanceof ServerError) {
                     Toast.makeText(getActivity(), "ServerError" + error.toString(), Toast.LENGTH_LONG).show();
                 }
                 else if (error instanceof AuthFailureError) {
+                    Toast.makeText(getActivity(), "AUTH FAILURE", Toast.LENGTH_LONG).show();
                 }
                 else if (error instanceof ParseError) {
                     Toast.makeText(getActivity(), "PARSE ERROR", Toast.LENGTH_LONG).show();
@@ -83,6 +85,7 @@ public class StoryFragment extends Fragment {
                     Toast.makeText(getActivity(), "NO CONNECTION", Toast.LENGTH_LONG).show();
                 }
                 else if (error instanceof TimeoutError) {
+                    Toast.makeText(getActivity(), "TIMEOUT", Toast.LENGTH_LONG).show();
                 }
 
             }

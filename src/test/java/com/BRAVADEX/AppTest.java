@@ -23,7 +23,7 @@ import server.Service2k;
 /** Runs each test against a fresh school server stand-in, reached through the JVM's proxy setting. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    private Service2k server;
+    protected Service2k server;
     protected SharedPreferences prefs;
 
     @Before

@@ -6,14 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 public class NotificationsTest extends AppTest {
 
@@ -43,7 +50,7 @@ public class NotificationsTest extends AppTest {
         TextView title = view.findViewById(R.id.titlenty);
         waitFor(() -> title.getText().toString().equals("Fee reminder"));
         WebView message = view.findViewById(R.id.webViews);
-        assertTrue(shadowOf(message).getLastLoadData().data.contains("Fees for January are due."));
+        assertEquals("<p>Fees for January are due: 10% off until the 5th.</p>", shadowOf(message).getLastLoadDataWithBaseURL().data);
 
         view.back(null);
         assertTrue(view.isFinishing());
@@ -55,6 +62,24 @@ public class NotificationsTest extends AppTest {
         Thread.sleep(1000);
         shadowOf(getMainLooper()).idle();
         assertEquals("", ((TextView) view.findViewById(R.id.titlenty)).getText().toString());
-        assertNull(shadowOf((WebView) view.findViewById(R.id.webViews)).getLastLoadData());
+        assertNull(shadowOf((WebView) view.findViewById(R.id.webViews)).getLastLoadDataWithBaseURL());
+    }
+
+    @Test
+    public void aFailedCallStopsTheProgress() throws Exception {
+        server.stop();
+        Notification_view view = view(2);
+        waitFor(() -> view.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aRowWithoutALockShowsNoneFromTheRowBefore() {
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationAdapter adapter = new NotificationAdapter(app, Collections.singletonList(
+                new Notification_List(1, "Sports day", "", "02-12-2026", "", "http://backend.example/images/normal.png")));
+        NotificationAdapter.Viewholder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        row.img_lock.setImageDrawable(new ColorDrawable(Color.RED));
+        adapter.onBindViewHolder(row, 0);
+        assertNull(row.img_lock.getDrawable());
     }
 }

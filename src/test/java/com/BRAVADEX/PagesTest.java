@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-import static org.robolectric.Shadows.shadowOf;
-
 public class PagesTest extends AppTest {
 
     @Test
@@ -20,7 +18,6 @@ public class PagesTest extends AppTest {
     public void serveStoresTheThirdPageAndShowsIt() throws Exception {
         MainActivity main = mainShowing(R.id.menu_serve);
         waitFor(() -> prefs.getString("StoryText", "").contains("We serve 900 pupils"));
-        shadowOf(main).clickMenuItem(R.id.menu_serve);
         waitFor(() -> ((TextView) main.findViewById(R.id.storytexts)).getText().toString().startsWith("We serve 900 pupils from nursery to year 12."));
     }
 }

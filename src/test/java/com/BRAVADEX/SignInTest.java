@@ -45,4 +45,11 @@ public class SignInTest extends AppTest {
         signInWith("sara@example.com", "");
         assertEquals("Empty Field", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aFailedCallLetsTheParentTryAgain() throws Exception {
+        server.stop();
+        MainActivity main = signInWith("sara@example.com", "garden7");
+        waitFor(() -> main.findViewById(R.id.btn_login).isEnabled());
+    }
 }

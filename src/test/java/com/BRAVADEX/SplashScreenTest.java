@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -40,11 +41,26 @@ public class SplashScreenTest extends AppTest {
     }
 
     @Test
-    public void aStoredBranchShowsItsAddressAtOnce() {
-        prefs.edit().putString("Address", "12 Park Road, Northtown").commit();
+    public void aStoredBranchShowsItsAddressAtOnceAndStaysChosen() throws Exception {
+        prefs.edit().putString("SOP", "102").putString("Address", "48 River Street, Southtown").commit();
         SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
         TextView address = splash.findViewById(R.id.phon_ad);
         assertEquals(View.VISIBLE, address.getVisibility());
-        assertEquals("12 Park Road, Northtown", address.getText().toString());
+        assertEquals("48 River Street, Southtown", address.getText().toString());
+
+        Spinner branches = splash.findViewById(R.id.simpleSpinner);
+        waitFor(() -> branches.getAdapter() != null);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, branches.getSelectedItemPosition());
+        assertEquals("102", prefs.getString("SOP", null));
+        assertEquals("48 River Street, Southtown", address.getText().toString());
+    }
+
+    @Test
+    public void aFailedCallStopsTheProgressAndSaysSo() throws Exception {
+        server.stop();
+        SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
+        waitFor(() -> splash.findViewById(R.id.SpinnerProgress).getVisibility() == View.GONE);
+        assertEquals("NO CONNECTION", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -59,16 +59,16 @@ public class EditProfileActivity extends Activity {
                 try {
                     JSONObject ar = response.getJSONObject("result");
                     if (ar.getString("status").equals("1")) {
-                        JSONObject ss = ar.getJSONArray("data").getJSONObject(0);
+                        JSONObject user = ar.getJSONArray("data").getJSONObject(0);
                         SharedPreferences.Editor editor = sharedpreferences.edit();
-                        editor.putString("ParentID", String.valueOf(ss.getString("TB_PARENTID")));
-                        editor.putString("FullName", String.valueOf(ss.getString("TB_FULLNAME")));
-                        editor.putString("Email", String.valueOf(ss.getString("TB_EMAIL")));
-                        editor.putString("Mobile", String.valueOf(ss.getString("TB_MOBILE")));
-                        editor.putString("Gender", String.valueOf(ss.getString("TB_GENDER")));
-                        editor.putString("Dob", String.valueOf(ss.getString("TB_DOB")));
-                        editor.putString("Photo", String.valueOf(ss.getString("TB_PHOTO")));
-                        editor.putString("UserID", String.valueOf(ss.getInt("TB_USERID")));
+                        editor.putString("ParentID", String.valueOf(user.getString("TB_PARENTID")));
+                        editor.putString("FullName", String.valueOf(user.getString("TB_FULLNAME")));
+                        editor.putString("Email", String.valueOf(user.getString("TB_EMAIL")));
+                        editor.putString("Mobile", String.valueOf(user.getString("TB_MOBILE")));
+                        editor.putString("Gender", String.valueOf(user.getString("TB_GENDER")));
+                        editor.putString("Dob", String.valueOf(user.getString("TB_DOB")));
+                        editor.putString("Photo", String.valueOf(user.getString("TB_PHOTO")));
+                        editor.putString("UserID", String.valueOf(user.getInt("TB_USERID")));
                         editor.commit();
                         finish();
                     } else {

@@ -107,13 +107,13 @@ return view;
                public void onResponse(JSONObject response) {
                    try {
                        JSONObject ar=response.getJSONObject("result");
-                       String stss=ar.getString("status");
-                       String sts=ar.getString("msg");
-                       if(stss.equals("1")){
+                       String status=ar.getString("status");
+                       String msg=ar.getString("msg");
+                       if(status.equals("1")){
                            JSONArray data=ar.getJSONArray("data");
                            JSONObject hh=data.getJSONObject(0);
                        }else{
-                           Toast.makeText(getActivity(),sts,Toast.LENGTH_LONG).show();
+                           Toast.makeText(getActivity(),msg,Toast.LENGTH_LONG).show();
                        }
                    } catch (JSONException e) {
                        e.printStackTrace();

@@ -15,11 +15,11 @@ import java.util.List;
 
 class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.Viewholder> {
     private Context context;
-    private List<Notification_List> myNoti;
+    private List<Notification_List> notifications;
 
-    public NotificationAdapter(Context context, List<Notification_List> myNoti) {
+    public NotificationAdapter(Context context, List<Notification_List> notifications) {
         this.context = context;
-        this.myNoti = myNoti;
+        this.notifications = notifications;
     }
 
     @Override
@@ -32,21 +32,21 @@ class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.Viewh
 
     @Override
     public void onBindViewHolder(Viewholder holder, final int position) {
-        holder.title.setText(myNoti.get(position).getTitle());
-        if (!myNoti.get(position).getTB_PUBLIC_LOCK_IMG().equals("")) {
-            Picasso.with(context).load(myNoti.get(position).getTB_PUBLIC_LOCK_IMG()).into(holder.img_lock);
+        holder.title.setText(notifications.get(position).getTitle());
+        if (!notifications.get(position).getTB_PUBLIC_LOCK_IMG().equals("")) {
+            Picasso.with(context).load(notifications.get(position).getTB_PUBLIC_LOCK_IMG()).into(holder.img_lock);
         } else {
             Picasso.with(context).cancelRequest(holder.img_lock);
             holder.img_lock.setImageDrawable(null);
         }
-        Picasso.with(context).load(myNoti.get(position).getTB_PRIORITY_IMG()).into(holder.img_prty);
-        holder.date.setText(myNoti.get(position).getDate() );
+        Picasso.with(context).load(notifications.get(position).getTB_PRIORITY_IMG()).into(holder.img_prty);
+        holder.date.setText(notifications.get(position).getDate() );
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent ni = new Intent(context,Notification_view.class);
-                ni.putExtra("message_sub",myNoti.get(position).getTitle_id());
-                ni.putExtra("message",myNoti.get(position).getSub_title());
+                ni.putExtra("message_sub",notifications.get(position).getTitle_id());
+                ni.putExtra("message",notifications.get(position).getSub_title());
                 context.startActivity(ni);
             }
         });
@@ -54,7 +54,7 @@ class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.Viewh
 
     @Override
     public int getItemCount() {
-        return myNoti.size();
+        return notifications.size();
     }
 
     public class Viewholder extends RecyclerView.ViewHolder{

@@ -70,16 +70,16 @@ public void back(View view){
                 try {
                     JSONObject ar = response.getJSONObject("result");
 
-                    String msg = ar.getString("status");
-                    if (msg.equals("1")) {
+                    String status = ar.getString("status");
+                    if (status.equals("1")) {
                         JSONArray data = ar.getJSONArray("data");
-                        JSONObject hh = data.getJSONObject(0);
-                        myWebView.loadDataWithBaseURL(null, hh.getString("TB_MESSAGE"),"text/html","UTF-8",null);
-                        title.setText(hh.getString("TB_TITLE"));
+                        JSONObject notification = data.getJSONObject(0);
+                        myWebView.loadDataWithBaseURL(null, notification.getString("TB_MESSAGE"),"text/html","UTF-8",null);
+                        title.setText(notification.getString("TB_TITLE"));
                     } else {
-                        String msg1 = ar.getString("msg");
+                        String msg = ar.getString("msg");
                         progress.setVisibility(View.GONE);
-                        Toast.makeText(Notification_view.this, msg1, Toast.LENGTH_LONG).show();
+                        Toast.makeText(Notification_view.this, msg, Toast.LENGTH_LONG).show();
 
                     }
                 } catch (JSONException e) {

@@ -53,16 +53,16 @@ public class ServeFragment extends Fragment{
             public void onResponse(JSONObject response) {
                 try {
                     JSONObject ar=response.getJSONObject("result");
-                    String msg=ar.getString("status");
-                    if(msg.equals("1")){
+                    String status=ar.getString("status");
+                    if(status.equals("1")){
                         JSONArray data=ar.getJSONArray("data");
 
-                        JSONObject hh=data.getJSONObject(2);
-                        String objs=hh.getString("TB_CONTENT");
+                        JSONObject page=data.getJSONObject(2);
+                        String content=page.getString("TB_CONTENT");
                         SharedPreferences.Editor editor = sharedpreferences.edit();
-                        editor.putString("StoryText", String.valueOf(objs));
+                        editor.putString("StoryText", String.valueOf(content));
                         editor.commit();
-                        storytexts.setText(Html.fromHtml(String.valueOf(objs)));
+                        storytexts.setText(Html.fromHtml(String.valueOf(content)));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

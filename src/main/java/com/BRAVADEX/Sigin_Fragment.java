@@ -144,19 +144,19 @@ public class Sigin_Fragment extends Fragment {
 
                 try{
                     JSONObject ar=response.getJSONObject("result");
-                    String stss = ar.getString("status");
-                    String sts = ar.getString("msg");
-                    if(stss.equals("1")) {
-                        JSONObject ss = ar.getJSONArray("data").getJSONObject(0);
+                    String status = ar.getString("status");
+                    String msg = ar.getString("msg");
+                    if(status.equals("1")) {
+                        JSONObject user = ar.getJSONArray("data").getJSONObject(0);
                         editor.putInt("Check", 1);
-                        editor.putString("ParentID", String.valueOf(ss.getString("TB_PARENTID")));
-                        editor.putString("FullName", String.valueOf(ss.getString("TB_FULLNAME")));
-                        editor.putString("Email", String.valueOf(ss.getString("TB_EMAIL")));
-                        editor.putString("Mobile", String.valueOf(ss.getString("TB_MOBILE")));
-                        editor.putString("Gender", String.valueOf(ss.getString("TB_GENDER")));
-                        editor.putString("Dob", String.valueOf(ss.getString("TB_DOB")));
-                        editor.putString("Photo", String.valueOf(ss.getString("TB_PHOTO")));
-                        editor.putString("UserID", String.valueOf(ss.getInt("TB_USERID")));
+                        editor.putString("ParentID", String.valueOf(user.getString("TB_PARENTID")));
+                        editor.putString("FullName", String.valueOf(user.getString("TB_FULLNAME")));
+                        editor.putString("Email", String.valueOf(user.getString("TB_EMAIL")));
+                        editor.putString("Mobile", String.valueOf(user.getString("TB_MOBILE")));
+                        editor.putString("Gender", String.valueOf(user.getString("TB_GENDER")));
+                        editor.putString("Dob", String.valueOf(user.getString("TB_DOB")));
+                        editor.putString("Photo", String.valueOf(user.getString("TB_PHOTO")));
+                        editor.putString("UserID", String.valueOf(user.getInt("TB_USERID")));
                         editor.commit();
 
                         Intent main = new Intent(getActivity(), MainActivity.class);
@@ -167,7 +167,7 @@ public class Sigin_Fragment extends Fragment {
                     }
 
                     else{
-                        Toast.makeText(getActivity(), sts, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
                         link_login.setEnabled(true);
                     }
 

@@ -197,23 +197,23 @@ public class Signup_Fragment extends Fragment {
 
                 try{
                     JSONObject ar=response.getJSONObject("result");
-                    String sts = ar.getString("msg");
-                    String stss = ar.getString("status");
-                    if(stss.equals("1")) {
+                    String msg = ar.getString("msg");
+                    String status = ar.getString("status");
+                    if(status.equals("1")) {
 
-                       JSONObject ss = ar.getJSONArray("data").getJSONObject(0);
+                       JSONObject user = ar.getJSONArray("data").getJSONObject(0);
 
-                        Toast.makeText(getActivity(), sts, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
 
                         editor.putInt("Check", 1);
-                        editor.putString("ParentID", String.valueOf(ss.getString("TB_PARENTID")));
-                        editor.putString("FullName", String.valueOf(ss.getString("TB_FULLNAME")));
-                        editor.putString("Email", String.valueOf(ss.getString("TB_EMAIL")));
-                        editor.putString("Mobile", String.valueOf(ss.getString("TB_MOBILE")));
-                        editor.putString("Gender", String.valueOf(ss.getString("TB_GENDER")));
-                        editor.putString("Dob", String.valueOf(ss.getString("TB_DOB")));
-                        editor.putString("Photo", String.valueOf(ss.getString("TB_PHOTO")));
-                        editor.putString("UserID", String.valueOf(ss.getInt("TB_USERID")));
+                        editor.putString("ParentID", String.valueOf(user.getString("TB_PARENTID")));
+                        editor.putString("FullName", String.valueOf(user.getString("TB_FULLNAME")));
+                        editor.putString("Email", String.valueOf(user.getString("TB_EMAIL")));
+                        editor.putString("Mobile", String.valueOf(user.getString("TB_MOBILE")));
+                        editor.putString("Gender", String.valueOf(user.getString("TB_GENDER")));
+                        editor.putString("Dob", String.valueOf(user.getString("TB_DOB")));
+                        editor.putString("Photo", String.valueOf(user.getString("TB_PHOTO")));
+                        editor.putString("UserID", String.valueOf(user.getInt("TB_USERID")));
                         editor.commit();
 
 
@@ -227,7 +227,7 @@ public class Signup_Fragment extends Fragment {
                     }
                     else{
 
-                        Toast.makeText(getActivity(), sts , Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), msg , Toast.LENGTH_LONG).show();
                     }
                 }catch (JSONException e) {
                     e.printStackTrace();

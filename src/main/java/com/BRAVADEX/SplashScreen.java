@@ -40,7 +40,7 @@ public class SplashScreen extends Activity implements AdapterView.OnItemSelected
     public static final String MyPREFERENCES = "MyPrefs";
     private ProgressBar SpinnerProgress;
 
-    String ss = null;
+    String schoolId = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class SplashScreen extends Activity implements AdapterView.OnItemSelected
                     JSONObject r = j.getJSONObject("result");
                     result = r.getJSONArray("branches");
                     JSONArray sch = r.getJSONArray("data");
-                    ss = sch.getJSONObject(0).getString("TB_SCHOOLID");
+                    schoolId = sch.getJSONObject(0).getString("TB_SCHOOLID");
                     SchoolName = sch.getJSONObject(0).getString("TB_SCHOOL_NAME");
                     getBranch(result);
                     SharedPreferences.Editor editord = sharedpreferences.edit();
@@ -161,7 +161,7 @@ public class SplashScreen extends Activity implements AdapterView.OnItemSelected
             editor.putString("Phone1", phone1);
             editor.putString("Phone2", phone2);
             editor.putString("Branchid", Branchid);
-            editor.putString("Schoolid", ss);
+            editor.putString("Schoolid", schoolId);
             editor.putString("TB_SCHOOL_NAME", SchoolName);
             editor.commit();
             get_continue();

@@ -55,8 +55,8 @@ public class StoryFragment extends Fragment {
                     String status=ar.getString("status");
                     if(status.equals("1"))
                     {
-                        String  objs =ar.getJSONArray("data").getJSONObject(1).getString("TB_CONTENT");
-                        storytext.setText(Html.fromHtml(String.valueOf(objs)));
+                        String  content =ar.getJSONArray("data").getJSONObject(1).getString("TB_CONTENT");
+                        storytext.setText(Html.fromHtml(String.valueOf(content)));
                     }
                 }catch (JSONException e)
                 {

@@ -14,14 +14,14 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 class TestAdapter extends RecyclerView.Adapter<TestAdapter.Viewholder>{
-    private List<Test_List> myNoti;
+    private List<Test_List> tests;
     private Context context;
 
 
 
-    public TestAdapter(Context context, List<Test_List> myNoti) {
+    public TestAdapter(Context context, List<Test_List> tests) {
         this.context = context;
-        this.myNoti = myNoti;
+        this.tests = tests;
     }
     public class Viewholder extends RecyclerView.ViewHolder {
         public TextView branchs,message,date;
@@ -47,15 +47,15 @@ class TestAdapter extends RecyclerView.Adapter<TestAdapter.Viewholder>{
 
     @Override
     public void onBindViewHolder(Viewholder holder, final int position) {
-        holder.message.setText(myNoti.get(position).getTB_MESSAGE());
-        holder.date.setText(myNoti.get(position).getTB_DATE());
-        holder.branchs.setText(myNoti.get(position).getBRANCH_NAME());
-        String img_logo=(myNoti.get(position).getSCHOOL_LOGO());
+        holder.message.setText(tests.get(position).getTB_MESSAGE());
+        holder.date.setText(tests.get(position).getTB_DATE());
+        holder.branchs.setText(tests.get(position).getBRANCH_NAME());
+        String img_logo=(tests.get(position).getSCHOOL_LOGO());
         Picasso.with(context).load(img_logo).into(holder.imagelogo);
 
-        if (myNoti.get(position).getTB_IMG_EX().equals(".png"))
+        if (tests.get(position).getTB_IMG_EX().equals(".png"))
         {
-            Picasso.with(context).load(myNoti.get(position).getTB_IMG()).resize(100,100).error(R.drawable.img_bg).into(holder.previewimage);
+            Picasso.with(context).load(tests.get(position).getTB_IMG()).resize(100,100).error(R.drawable.img_bg).into(holder.previewimage);
         }else
         {
             holder.previewimage.setImageResource(R.drawable.pdf_view);
@@ -65,9 +65,9 @@ class TestAdapter extends RecyclerView.Adapter<TestAdapter.Viewholder>{
             @Override
             public void onClick(View v) {
                Intent min = new Intent(context,Webview.class);
-                min.putExtra("EX",myNoti.get(position).getTB_IMG_EX());
-                min.putExtra("URL",myNoti.get(position).getTB_IMG());
-                min.putExtra("ID",myNoti.get(position).getTB_ID());
+                min.putExtra("EX",tests.get(position).getTB_IMG_EX());
+                min.putExtra("URL",tests.get(position).getTB_IMG());
+                min.putExtra("ID",tests.get(position).getTB_ID());
                 context.startActivity(min);
             }
         });
@@ -76,7 +76,7 @@ class TestAdapter extends RecyclerView.Adapter<TestAdapter.Viewholder>{
 
     @Override
     public int getItemCount() {
-        return myNoti.size();
+        return tests.size();
     }
 
 }

@@ -36,7 +36,7 @@ public class MyProfileFragment extends Fragment   {
     SharedPreferences sharedpreferences;
     public static final String MyPREFERENCES = "MyPrefs" ;
     private Button edit_bnt,change_bnt;
-    private TextView nemeschoolss;
+    private TextView schoolName;
     TextView parentcode;
     @Nullable
     @Override
@@ -44,8 +44,8 @@ public class MyProfileFragment extends Fragment   {
         {
         final View view=inflater.inflate(R.layout.myprofile_fragment, container, false);
         sharedpreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        nemeschoolss=(TextView)view.findViewById(R.id.nemeschoolss);
-            nemeschoolss.setText(sharedpreferences.getString("TB_SCHOOL_NAME", ""));
+        schoolName=(TextView)view.findViewById(R.id.nemeschoolss);
+            schoolName.setText(sharedpreferences.getString("TB_SCHOOL_NAME", ""));
             parentcode= (TextView)view.findViewById(R.id.parentcode);
             String txt="Parent Code : "+sharedpreferences.getString("ParentID", "");
             parentcode.setText(txt);
@@ -54,8 +54,8 @@ public class MyProfileFragment extends Fragment   {
         edit_bnt.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
-                Intent ne=new Intent(getActivity(),EditProfileActivity.class);
-                startActivity(ne);
+                Intent intent=new Intent(getActivity(),EditProfileActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -77,13 +77,13 @@ return view;
         // Set up the input
         builder.setView(viewinflated);
         final EditText old=(EditText)viewinflated.findViewById(R.id.old);
-        final EditText nnew=(EditText)viewinflated.findViewById(R.id.nnew);
+        final EditText newPassword=(EditText)viewinflated.findViewById(R.id.nnew);
         // Set up the buttons
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if(old.getText().toString().equals("")==false&nnew.getText().toString().equals("")==false){
-                    getset(old.getText().toString(),nnew.getText().toString());
+                if(old.getText().toString().equals("")==false&newPassword.getText().toString().equals("")==false){
+                    changePassword(old.getText().toString(),newPassword.getText().toString());
                 }else{
                     Toast.makeText(getActivity(),"Field is Empty",Toast.LENGTH_SHORT).show();
                 }
@@ -98,10 +98,10 @@ return view;
         builder.show();
     }
 
-       private void getset(String old,String news){
+       private void changePassword(String old,String newPassword){
            String Sop = sharedpreferences.getString("SOP", null);
            String ID = sharedpreferences.getString("UserID", null);
-           String URL = "http://backend.example/Service2k.asmx/GET_CHANGE_PASS?sop="+Sop+"&ID="+ID+"&old="+Uri.encode(old)+"&new1="+Uri.encode(news);
+           String URL = "http://backend.example/Service2k.asmx/GET_CHANGE_PASS?sop="+Sop+"&ID="+ID+"&old="+Uri.encode(old)+"&new1="+Uri.encode(newPassword);
                                           JsonObjectRequest request_json = new JsonObjectRequest(com.android.volley.Request.Method.GET, URL, null, new com.android.volley.Response.Listener<JSONObject>() {
                @Override
                public void onResponse(JSONObject response) {

@@ -33,8 +33,8 @@ public class News_Alert  extends Activity{
     }
 
     public void go_to_main (View view){
-        Intent min = new Intent (this, MainActivity.class);
-        startActivity(min);
+        Intent intent = new Intent (this, MainActivity.class);
+        startActivity(intent);
         finish();
     }
 }

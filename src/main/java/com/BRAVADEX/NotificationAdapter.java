@@ -44,10 +44,10 @@ class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.Viewh
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent ni = new Intent(context,Notification_view.class);
-                ni.putExtra("message_sub",notifications.get(position).getTitle_id());
-                ni.putExtra("message",notifications.get(position).getSub_title());
-                context.startActivity(ni);
+                Intent intent = new Intent(context,Notification_view.class);
+                intent.putExtra("message_sub",notifications.get(position).getTitle_id());
+                intent.putExtra("message",notifications.get(position).getSub_title());
+                context.startActivity(intent);
             }
         });
     }

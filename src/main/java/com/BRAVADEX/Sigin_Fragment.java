@@ -40,10 +40,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Sigin_Fragment extends Fragment {
-    private TextView verion;
+    private TextView versionText;
     private EditText Email, Mobile, Pass;
     private AppCompatButton link_login;
-    private TextView  link_signup,nemeschool;
+    private TextView  link_signup,schoolName;
     private LinearLayout revlogin;
     private RelativeLayout rav;
     private Button reg_bnt;
@@ -57,15 +57,15 @@ public class Sigin_Fragment extends Fragment {
         View view = inflater.inflate(R.layout.activity_login, container,	false);
 
         revlogin=(LinearLayout)view.findViewById(R.id.revlogin);
-        nemeschool=(TextView)view.findViewById(R.id.nemeschool);
-        verion=(TextView)view.findViewById(R.id.verion);
+        schoolName=(TextView)view.findViewById(R.id.nemeschool);
+        versionText=(TextView)view.findViewById(R.id.verion);
         rav=(RelativeLayout)view.findViewById(R.id.ravss);
         reg_bnt=(Button)view.findViewById(R.id.reg_bnt);
         bottom=(ImageView) view.findViewById(R.id.bottom);
 
         sharedpreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
-        nemeschool.setText(sharedpreferences.getString("TB_SCHOOL_NAME", ""));
+        schoolName.setText(sharedpreferences.getString("TB_SCHOOL_NAME", ""));
         if (sharedpreferences.contains("TB_INNER_PAGE_VALUE"))
         {
             String regs = sharedpreferences.getString("TB_INNER_PAGE_VALUE", "");
@@ -82,7 +82,7 @@ public class Sigin_Fragment extends Fragment {
         try {
             PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             String version = pInfo.versionName;
-            verion.setText("Version "+version);
+            versionText.setText("Version "+version);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -117,8 +117,8 @@ public class Sigin_Fragment extends Fragment {
         link_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean areANDed = !Email.getText().toString().equals("") & !Pass.getText().toString().equals("");
-                if(areANDed) {
+                boolean bothFilled = !Email.getText().toString().equals("") & !Pass.getText().toString().equals("");
+                if(bothFilled) {
                     link_login.setEnabled(false);
                     signin(Email.getText().toString(), Pass.getText().toString());
                 }
@@ -161,7 +161,7 @@ public class Sigin_Fragment extends Fragment {
 
                         Intent main = new Intent(getActivity(), MainActivity.class);
                         main.putExtra("Intent","profile");
-                        getManuData();
+                        getMenuData();
                         startActivity(main);
                         getActivity().finish();
                     }
@@ -203,7 +203,7 @@ public class Sigin_Fragment extends Fragment {
         });
         MySingleton.getInstance(getActivity()).addToRequestQueue(request_json);
     }
-    private void getManuData() {
+    private void getMenuData() {
 
         String Sop = sharedpreferences.getString("SOP", null);
         String URL = "http://api.portal.example/Service2k.asmx/GET_SIDEMENU" + "?sop=" + Sop + "&lang=1";

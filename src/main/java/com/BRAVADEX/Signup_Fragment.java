@@ -45,15 +45,15 @@ import org.json.JSONObject;
 public class Signup_Fragment extends Fragment {
 
     private EditText Name,Email,Mobile,Gender,Dob,Pass;
-    private AppCompatButton link_login;
+    private AppCompatButton signup_bnt;
     private CheckBox checkcon;
     Button cls_bnt;
 
     private LinearLayout revlogin;
-    TextView nemeschools;
+    TextView schoolName;
     SharedPreferences sharedpreferences;
     public static final String MyPREFERENCES = "MyPrefs" ;
-    String gend = null;
+    String genderCode = null;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -63,9 +63,9 @@ public class Signup_Fragment extends Fragment {
         checkcon=(CheckBox)view.findViewById(R.id.checkcon) ;
         revlogin=(LinearLayout)view.findViewById(R.id.revlog);
         cls_bnt=(Button)view.findViewById(R.id.cls_bnt);
-        nemeschools=(TextView)view.findViewById(R.id.nemeschools);
+        schoolName=(TextView)view.findViewById(R.id.nemeschools);
 
-        nemeschools.setText(sharedpreferences.getString("TB_SCHOOL_NAME", ""));
+        schoolName.setText(sharedpreferences.getString("TB_SCHOOL_NAME", ""));
 
 
         Name = (EditText) view.findViewById(R.id.input_name);
@@ -74,7 +74,7 @@ public class Signup_Fragment extends Fragment {
         Gender = (EditText) view.findViewById(R.id.input_gender);
         Dob = (EditText) view.findViewById(R.id.input_dob);Dob.setText("");
         Pass = (EditText) view.findViewById(R.id.input_password);
-        link_login = (AppCompatButton) view.findViewById(R.id.link_login);
+        signup_bnt = (AppCompatButton) view.findViewById(R.id.link_login);
 
         cls_bnt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,14 +95,14 @@ public class Signup_Fragment extends Fragment {
             }
         });
 
-        link_login.setOnClickListener(new View.OnClickListener() {
+        signup_bnt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(!Name.getText().toString().equals("") && !Mobile.getText().toString().equals("") && !Email.getText().toString().equals("")
-                        && gend != null && !gend.equals("") && !Pass.getText().toString().equals("") && checkcon.isChecked()) {
+                        && genderCode != null && !genderCode.equals("") && !Pass.getText().toString().equals("") && checkcon.isChecked()) {
 
 
-                    signup(Name.getText().toString(), Email.getText().toString(), Mobile.getText().toString(), gend, Dob.getText().toString(), Pass.getText().toString());
+                    signup(Name.getText().toString(), Email.getText().toString(), Mobile.getText().toString(), genderCode, Dob.getText().toString(), Pass.getText().toString());
                 }
                 else
                 {
@@ -125,10 +125,10 @@ public class Signup_Fragment extends Fragment {
                     public void onSelectingGender(String value) {
                         Gender.setText(value);
                         if(value.equals("Male")){
-                            gend="1";
+                            genderCode="1";
                         }
                         if(value.equals("Female")){
-                            gend="2";
+                            genderCode="2";
                         }
                         Gender.clearFocus();
                     }
@@ -186,10 +186,10 @@ public class Signup_Fragment extends Fragment {
         String Sop = sharedpreferences.getString("SOP", null);
 
         String reg_page="http://api.portal.example/Service2k.asmx/INSERT_SIGNUP";
-        String  std = (reg_page + "?sop=" + Sop + "&TB_FULLNAME=" + Uri.encode(name)  + "&TB_EMAIL=" + Uri.encode(email)  + "&TB_MOBILE=" + Uri.encode(mobile)
+        String  url = (reg_page + "?sop=" + Sop + "&TB_FULLNAME=" + Uri.encode(name)  + "&TB_EMAIL=" + Uri.encode(email)  + "&TB_MOBILE=" + Uri.encode(mobile)
                 + "&TB_GENDER=" + gender + "&TB_DOB=" + Uri.encode(dob.trim()) + "&TB_PASSWORD=" + Uri.encode(password) + "&TB_UDID=" + refreshedToken).trim().replace(" ", "%20").trim();
 
-        JsonObjectRequest request_json = new JsonObjectRequest(Request.Method.GET, std, null, new Response.Listener <JSONObject>(){
+        JsonObjectRequest request_json = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener <JSONObject>(){
             @Override
             public void onResponse(JSONObject response) {
 
@@ -221,7 +221,7 @@ public class Signup_Fragment extends Fragment {
 
                         Intent main = new Intent(getActivity(), MainActivity.class);
                         main.putExtra("Intent","profile");
-                        getManuData();
+                        getMenuData();
                         startActivity(main);
                         getActivity().finish();
                     }
@@ -260,7 +260,7 @@ public class Signup_Fragment extends Fragment {
         MySingleton.getInstance(getActivity()).addToRequestQueue(request_json);
 
     }
-    private void getManuData() {
+    private void getMenuData() {
 
         String Sop = sharedpreferences.getString("SOP", null);
         String URL = "http://api.portal.example/Service2k.asmx/GET_SIDEMENU" + "?sop=" + Sop + "&lang=1";

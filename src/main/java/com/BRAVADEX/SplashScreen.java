@@ -30,10 +30,10 @@ import org.json.JSONObject;
 
 public class SplashScreen extends Activity implements AdapterView.OnItemSelectedListener {
     private static int SPLASH_TIME_OUT = 3000;
-    private Button contiune;
+    private Button continueButton;
     Spinner spin;
     String SchoolName;
-    private TextView adres, phone1, phone2;
+    private TextView address, phone1, phone2;
     private ArrayList<String> branches;
     private JSONArray result;
     SharedPreferences sharedpreferences;
@@ -54,7 +54,7 @@ public class SplashScreen extends Activity implements AdapterView.OnItemSelected
         } catch (BadgesNotSupportedException badgesNotSupportedException) {}
 
         branches = new ArrayList<String>();
-        adres = (TextView) findViewById(R.id.phon_ad);
+        address = (TextView) findViewById(R.id.phon_ad);
         phone1 = (TextView) findViewById(R.id.phon1);
         phone2 = (TextView) findViewById(R.id.phon2);
         SpinnerProgress = (ProgressBar) findViewById(R.id.SpinnerProgress);
@@ -63,21 +63,21 @@ public class SplashScreen extends Activity implements AdapterView.OnItemSelected
 
         spin.setOnItemSelectedListener(this);
         if (sharedpreferences.contains("SOP")) {
-            adres.setText(sharedpreferences.getString("Address", null));
+            address.setText(sharedpreferences.getString("Address", null));
             phone2.setText(sharedpreferences.getString("Phone2", null));
             phone1.setText(sharedpreferences.getString("Phone1", null));
 
-            adres.setVisibility(View.VISIBLE);
+            address.setVisibility(View.VISIBLE);
             phone1.setVisibility(View.VISIBLE);
             phone2.setVisibility(View.VISIBLE);
 
-            get_continue();
+            showContinue();
             getCampus();
 
         } else {
             getCampus();
         }
-        contiune = (Button) findViewById(R.id.conti_bnt);
+        continueButton = (Button) findViewById(R.id.conti_bnt);
 
 
 
@@ -104,10 +104,10 @@ public class SplashScreen extends Activity implements AdapterView.OnItemSelected
                     schoolId = sch.getJSONObject(0).getString("TB_SCHOOLID");
                     SchoolName = sch.getJSONObject(0).getString("TB_SCHOOL_NAME");
                     getBranch(result);
-                    SharedPreferences.Editor editord = sharedpreferences.edit();
-                    editord.putString("Branch", String.valueOf(result));
-                    editord.commit();
-                    editord.apply();
+                    SharedPreferences.Editor editor = sharedpreferences.edit();
+                    editor.putString("Branch", String.valueOf(result));
+                    editor.commit();
+                    editor.apply();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     SpinnerProgress.setVisibility(View.GONE);
@@ -140,8 +140,8 @@ public class SplashScreen extends Activity implements AdapterView.OnItemSelected
                 e.printStackTrace();
             }
         }
-        CustomAdapterArray adpter = new CustomAdapterArray(getApplicationContext(), branches);
-        spin.setAdapter(adpter);
+        CustomAdapterArray adapter = new CustomAdapterArray(getApplicationContext(), branches);
+        spin.setAdapter(adapter);
         spin.setSelection(saved);
     }
 
@@ -164,19 +164,19 @@ public class SplashScreen extends Activity implements AdapterView.OnItemSelected
             editor.putString("Schoolid", schoolId);
             editor.putString("TB_SCHOOL_NAME", SchoolName);
             editor.commit();
-            get_continue();
-            getaadr();
+            showContinue();
+            showAddress();
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private void getaadr() {
+    private void showAddress() {
 
-        adres.setText(sharedpreferences.getString("Address", null));
+        address.setText(sharedpreferences.getString("Address", null));
         phone2.setText(sharedpreferences.getString("Phone2", null));
         phone1.setText(sharedpreferences.getString("Phone1", null));
-        adres.setVisibility(View.VISIBLE);
+        address.setVisibility(View.VISIBLE);
         phone1.setVisibility(View.VISIBLE);
         phone2.setVisibility(View.VISIBLE);
     }
@@ -186,7 +186,7 @@ public class SplashScreen extends Activity implements AdapterView.OnItemSelected
 
     }
 
-    public void get_continue() {
+    public void showContinue() {
 
 
 
@@ -194,10 +194,10 @@ public class SplashScreen extends Activity implements AdapterView.OnItemSelected
 
             @Override
             public void run() {
-                contiune.setVisibility(View.VISIBLE);
-                contiune.setAlpha(0.0f);
-                contiune.animate().translationY(100).alpha(1.0f).setListener(null);
-                contiune.setOnClickListener(new View.OnClickListener() {
+                continueButton.setVisibility(View.VISIBLE);
+                continueButton.setAlpha(0.0f);
+                continueButton.animate().translationY(100).alpha(1.0f).setListener(null);
+                continueButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent i = new Intent(SplashScreen.this, MainActivity.class);

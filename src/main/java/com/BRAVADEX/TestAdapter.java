@@ -64,11 +64,11 @@ class TestAdapter extends RecyclerView.Adapter<TestAdapter.Viewholder>{
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               Intent min = new Intent(context,Webview.class);
-                min.putExtra("EX",tests.get(position).getTB_IMG_EX());
-                min.putExtra("URL",tests.get(position).getTB_IMG());
-                min.putExtra("ID",tests.get(position).getTB_ID());
-                context.startActivity(min);
+               Intent intent = new Intent(context,Webview.class);
+                intent.putExtra("EX",tests.get(position).getTB_IMG_EX());
+                intent.putExtra("URL",tests.get(position).getTB_IMG());
+                intent.putExtra("ID",tests.get(position).getTB_ID());
+                context.startActivity(intent);
             }
         });
 

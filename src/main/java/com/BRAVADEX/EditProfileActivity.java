@@ -28,10 +28,10 @@ public class EditProfileActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile);
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        Name = (EditText) findViewById(R.id.input_name);
-        Email = (EditText) findViewById(R.id.input_email);
-        Mobile = (EditText) findViewById(R.id.input_mobile);
-        save_bnt = (Button) findViewById(R.id.save_bnt);
+        Name = findViewById(R.id.input_name);
+        Email = findViewById(R.id.input_email);
+        Mobile = findViewById(R.id.input_mobile);
+        save_bnt = findViewById(R.id.save_bnt);
         Name.setText(sharedpreferences.getString("FullName", ""));
         Email.setText(sharedpreferences.getString("Email", ""));
         Mobile.setText(sharedpreferences.getString("Mobile", ""));

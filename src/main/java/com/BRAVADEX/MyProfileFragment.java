@@ -44,13 +44,13 @@ public class MyProfileFragment extends Fragment   {
         {
         final View view=inflater.inflate(R.layout.myprofile_fragment, container, false);
         sharedpreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        schoolName=(TextView)view.findViewById(R.id.nemeschoolss);
+        schoolName=view.findViewById(R.id.nemeschoolss);
             schoolName.setText(sharedpreferences.getString("TB_SCHOOL_NAME", ""));
-            parentcode= (TextView)view.findViewById(R.id.parentcode);
+            parentcode= view.findViewById(R.id.parentcode);
             String txt="Parent Code : "+sharedpreferences.getString("ParentID", "");
             parentcode.setText(txt);
-        edit_bnt=(Button)view.findViewById(R.id.edit_bnt);
-        change_bnt=(Button)view.findViewById(R.id.change_bnt);
+        edit_bnt=view.findViewById(R.id.edit_bnt);
+        change_bnt=view.findViewById(R.id.change_bnt);
         edit_bnt.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
@@ -76,8 +76,8 @@ return view;
 
         // Set up the input
         builder.setView(viewinflated);
-        final EditText old=(EditText)viewinflated.findViewById(R.id.old);
-        final EditText newPassword=(EditText)viewinflated.findViewById(R.id.nnew);
+        final EditText old=viewinflated.findViewById(R.id.old);
+        final EditText newPassword=viewinflated.findViewById(R.id.nnew);
         // Set up the buttons
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override

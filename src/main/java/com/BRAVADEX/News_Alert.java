@@ -17,8 +17,8 @@ public class News_Alert  extends Activity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news_alert);
-        title_alert = (TextView)findViewById(R.id.title_alert);
-        body_alert= (TextView)findViewById(R.id.alert_body_text);
+        title_alert = findViewById(R.id.title_alert);
+        body_alert= findViewById(R.id.alert_body_text);
         Bundle extras = getIntent().getExtras();
         String title;
         String body;

@@ -63,11 +63,11 @@ class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.Viewh
 
         public Viewholder(View itemView) {
             super(itemView);
-            img_lock=(ImageView)itemView.findViewById(R.id.img_lock);
-            img_prty=(ImageView)itemView.findViewById(R.id.img_prty);
-            title=(TextView)itemView.findViewById(R.id.head);
-            sub_title=(TextView)itemView.findViewById(R.id.sub_head);
-            date=(TextView)itemView.findViewById(R.id.head_date);
+            img_lock=itemView.findViewById(R.id.img_lock);
+            img_prty=itemView.findViewById(R.id.img_prty);
+            title=itemView.findViewById(R.id.head);
+            sub_title=itemView.findViewById(R.id.sub_head);
+            date=itemView.findViewById(R.id.head_date);
         }
     }
 }

@@ -32,7 +32,7 @@ public class NotificationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notification_list, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.notification_list);
+        recyclerView = view.findViewById(R.id.notification_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         sharedpreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         getNotifications();

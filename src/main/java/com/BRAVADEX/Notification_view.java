@@ -35,9 +35,9 @@ public class Notification_view extends Activity  {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.fragment_notification);
-        title=(TextView)findViewById(R.id.titlenty);
-        progress=(ProgressBar)findViewById(R.id.progressBar);
-        myWebView = (WebView)findViewById(R.id.webViews);
+        title=findViewById(R.id.titlenty);
+        progress=findViewById(R.id.progressBar);
+        myWebView = findViewById(R.id.webViews);
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         myWebView.getSettings().getLoadsImagesAutomatically();

@@ -36,7 +36,7 @@ public class ServeFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate( R.layout.fragment_serve, container, false);
-        storytexts=(TextView)view.findViewById(R.id.storytexts);
+        storytexts=view.findViewById(R.id.storytexts);
         sharedpreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         getstorys();
         if (sharedpreferences.contains("StoryText"))

@@ -56,12 +56,12 @@ public class Sigin_Fragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_login, container,	false);
 
-        revlogin=(LinearLayout)view.findViewById(R.id.revlogin);
-        schoolName=(TextView)view.findViewById(R.id.nemeschool);
-        versionText=(TextView)view.findViewById(R.id.verion);
-        rav=(RelativeLayout)view.findViewById(R.id.ravss);
-        reg_bnt=(Button)view.findViewById(R.id.reg_bnt);
-        bottom=(ImageView) view.findViewById(R.id.bottom);
+        revlogin=view.findViewById(R.id.revlogin);
+        schoolName=view.findViewById(R.id.nemeschool);
+        versionText=view.findViewById(R.id.verion);
+        rav=view.findViewById(R.id.ravss);
+        reg_bnt=view.findViewById(R.id.reg_bnt);
+        bottom=view.findViewById(R.id.bottom);
 
         sharedpreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
@@ -87,10 +87,10 @@ public class Sigin_Fragment extends Fragment {
             e.printStackTrace();
         }
 
-        Email = (EditText) view.findViewById(R.id.input_email);
-        link_signup = (TextView) view.findViewById(R.id.link_signup);
-        Pass = (EditText) view.findViewById(R.id.input_password);
-        link_login = (AppCompatButton) view.findViewById(R.id.btn_login);
+        Email = view.findViewById(R.id.input_email);
+        link_signup = view.findViewById(R.id.link_signup);
+        Pass = view.findViewById(R.id.input_password);
+        link_login = view.findViewById(R.id.btn_login);
 
         revlogin.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -60,21 +60,21 @@ public class Signup_Fragment extends Fragment {
         View view = inflater.inflate(R.layout.activity_signup, container,	false);
         sharedpreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
-        checkcon=(CheckBox)view.findViewById(R.id.checkcon) ;
-        revlogin=(LinearLayout)view.findViewById(R.id.revlog);
-        cls_bnt=(Button)view.findViewById(R.id.cls_bnt);
-        schoolName=(TextView)view.findViewById(R.id.nemeschools);
+        checkcon=view.findViewById(R.id.checkcon) ;
+        revlogin=view.findViewById(R.id.revlog);
+        cls_bnt=view.findViewById(R.id.cls_bnt);
+        schoolName=view.findViewById(R.id.nemeschools);
 
         schoolName.setText(sharedpreferences.getString("TB_SCHOOL_NAME", ""));
 
 
-        Name = (EditText) view.findViewById(R.id.input_name);
-        Email = (EditText) view.findViewById(R.id.input_email);
-        Mobile = (EditText) view.findViewById(R.id.input_mobile);
-        Gender = (EditText) view.findViewById(R.id.input_gender);
-        Dob = (EditText) view.findViewById(R.id.input_dob);Dob.setText("");
-        Pass = (EditText) view.findViewById(R.id.input_password);
-        signup_bnt = (AppCompatButton) view.findViewById(R.id.link_login);
+        Name = view.findViewById(R.id.input_name);
+        Email = view.findViewById(R.id.input_email);
+        Mobile = view.findViewById(R.id.input_mobile);
+        Gender = view.findViewById(R.id.input_gender);
+        Dob = view.findViewById(R.id.input_dob);Dob.setText("");
+        Pass = view.findViewById(R.id.input_password);
+        signup_bnt = view.findViewById(R.id.link_login);
 
         cls_bnt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,8 +146,8 @@ public class Signup_Fragment extends Fragment {
                 LayoutInflater inflater = getActivity().getLayoutInflater();
                 final View dialogView = inflater.inflate(R.layout.datepicker_dalog, null);
                 builder.setView(dialogView);
-                final DatePicker datepicker = (DatePicker) dialogView.findViewById(R.id.datepicker);
-                final Button button = (Button) dialogView.findViewById(R.id.set);
+                final DatePicker datepicker = dialogView.findViewById(R.id.datepicker);
+                final Button button = dialogView.findViewById(R.id.set);
 
                 datepicker.init(1990, 7, 17, null);
 

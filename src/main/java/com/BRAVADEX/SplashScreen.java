@@ -54,12 +54,12 @@ public class SplashScreen extends Activity implements AdapterView.OnItemSelected
         } catch (BadgesNotSupportedException badgesNotSupportedException) {}
 
         branches = new ArrayList<String>();
-        address = (TextView) findViewById(R.id.phon_ad);
-        phone1 = (TextView) findViewById(R.id.phon1);
-        phone2 = (TextView) findViewById(R.id.phon2);
-        SpinnerProgress = (ProgressBar) findViewById(R.id.SpinnerProgress);
+        address = findViewById(R.id.phon_ad);
+        phone1 = findViewById(R.id.phon1);
+        phone2 = findViewById(R.id.phon2);
+        SpinnerProgress = findViewById(R.id.SpinnerProgress);
 
-        spin = (Spinner) findViewById(R.id.simpleSpinner);
+        spin = findViewById(R.id.simpleSpinner);
 
         spin.setOnItemSelectedListener(this);
         if (sharedpreferences.contains("SOP")) {
@@ -77,7 +77,7 @@ public class SplashScreen extends Activity implements AdapterView.OnItemSelected
         } else {
             getCampus();
         }
-        continueButton = (Button) findViewById(R.id.conti_bnt);
+        continueButton = findViewById(R.id.conti_bnt);
 
 
 

@@ -36,7 +36,7 @@ public class StoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_story, container, false);
-        storytext=(TextView)view.findViewById(R.id.storytext);
+        storytext=view.findViewById(R.id.storytext);
         sharedpreferences= getActivity().getSharedPreferences(MyPREFERENCES,Context.MODE_PRIVATE);
 
         getstory();

@@ -28,11 +28,11 @@ class TestAdapter extends RecyclerView.Adapter<TestAdapter.Viewholder>{
         public ImageView imagelogo,previewimage;
         public Viewholder(View itemView) {
             super(itemView);
-                branchs=(TextView) itemView.findViewById(R.id.branchs);
-                message=(TextView) itemView.findViewById(R.id.message);
-                imagelogo=(ImageView) itemView.findViewById(R.id.imagelogo);
-                date=(TextView)itemView.findViewById(R.id.date);
-                previewimage=(ImageView)itemView.findViewById(R.id.imageview);
+                branchs=itemView.findViewById(R.id.branchs);
+                message=itemView.findViewById(R.id.message);
+                imagelogo=itemView.findViewById(R.id.imagelogo);
+                date=itemView.findViewById(R.id.date);
+                previewimage=itemView.findViewById(R.id.imageview);
 
 
         }

@@ -61,13 +61,13 @@ public class EditProfileActivity extends Activity {
                     if (ar.getString("status").equals("1")) {
                         JSONObject user = ar.getJSONArray("data").getJSONObject(0);
                         SharedPreferences.Editor editor = sharedpreferences.edit();
-                        editor.putString("ParentID", String.valueOf(user.getString("TB_PARENTID")));
-                        editor.putString("FullName", String.valueOf(user.getString("TB_FULLNAME")));
-                        editor.putString("Email", String.valueOf(user.getString("TB_EMAIL")));
-                        editor.putString("Mobile", String.valueOf(user.getString("TB_MOBILE")));
-                        editor.putString("Gender", String.valueOf(user.getString("TB_GENDER")));
-                        editor.putString("Dob", String.valueOf(user.getString("TB_DOB")));
-                        editor.putString("Photo", String.valueOf(user.getString("TB_PHOTO")));
+                        editor.putString("ParentID", user.getString("TB_PARENTID"));
+                        editor.putString("FullName", user.getString("TB_FULLNAME"));
+                        editor.putString("Email", user.getString("TB_EMAIL"));
+                        editor.putString("Mobile", user.getString("TB_MOBILE"));
+                        editor.putString("Gender", user.getString("TB_GENDER"));
+                        editor.putString("Dob", user.getString("TB_DOB"));
+                        editor.putString("Photo", user.getString("TB_PHOTO"));
                         editor.putString("UserID", String.valueOf(user.getInt("TB_USERID")));
                         editor.commit();
                         finish();

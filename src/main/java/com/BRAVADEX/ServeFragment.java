@@ -60,9 +60,9 @@ public class ServeFragment extends Fragment{
                         JSONObject page=data.getJSONObject(2);
                         String content=page.getString("TB_CONTENT");
                         SharedPreferences.Editor editor = sharedpreferences.edit();
-                        editor.putString("StoryText", String.valueOf(content));
+                        editor.putString("StoryText", content);
                         editor.commit();
-                        storytexts.setText(Html.fromHtml(String.valueOf(content)));
+                        storytexts.setText(Html.fromHtml(content));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -159,7 +159,7 @@ public class Signup_Fragment extends Fragment {
                         int month = datepicker.getMonth();
                         int year = datepicker.getYear();
 
-                        Dob.setText(String.valueOf(day+"-"+(month+1)+"-"+year+" ").trim());
+                        Dob.setText(day+"-"+(month+1)+"-"+year);
                         dialog.cancel();
                         Dob.setFocusable(false);
                         datepicker.init(year, month, day, null);
@@ -206,13 +206,13 @@ public class Signup_Fragment extends Fragment {
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
 
                         editor.putInt("Check", 1);
-                        editor.putString("ParentID", String.valueOf(user.getString("TB_PARENTID")));
-                        editor.putString("FullName", String.valueOf(user.getString("TB_FULLNAME")));
-                        editor.putString("Email", String.valueOf(user.getString("TB_EMAIL")));
-                        editor.putString("Mobile", String.valueOf(user.getString("TB_MOBILE")));
-                        editor.putString("Gender", String.valueOf(user.getString("TB_GENDER")));
-                        editor.putString("Dob", String.valueOf(user.getString("TB_DOB")));
-                        editor.putString("Photo", String.valueOf(user.getString("TB_PHOTO")));
+                        editor.putString("ParentID", user.getString("TB_PARENTID"));
+                        editor.putString("FullName", user.getString("TB_FULLNAME"));
+                        editor.putString("Email", user.getString("TB_EMAIL"));
+                        editor.putString("Mobile", user.getString("TB_MOBILE"));
+                        editor.putString("Gender", user.getString("TB_GENDER"));
+                        editor.putString("Dob", user.getString("TB_DOB"));
+                        editor.putString("Photo", user.getString("TB_PHOTO"));
                         editor.putString("UserID", String.valueOf(user.getInt("TB_USERID")));
                         editor.commit();
 

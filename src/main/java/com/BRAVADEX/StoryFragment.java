@@ -56,7 +56,7 @@ public class StoryFragment extends Fragment {
                     if(status.equals("1"))
                     {
                         String  content =ar.getJSONArray("data").getJSONObject(1).getString("TB_CONTENT");
-                        storytext.setText(Html.fromHtml(String.valueOf(content)));
+                        storytext.setText(Html.fromHtml(content));
                     }
                 }catch (JSONException e)
                 {

@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
@@ -47,8 +46,7 @@ public class MyProfileFragment extends Fragment   {
         schoolName=view.findViewById(R.id.nemeschoolss);
             schoolName.setText(sharedpreferences.getString("TB_SCHOOL_NAME", ""));
             parentcode= view.findViewById(R.id.parentcode);
-            String txt="Parent Code : "+sharedpreferences.getString("ParentID", "");
-            parentcode.setText(txt);
+            parentcode.setText("Parent Code : "+sharedpreferences.getString("ParentID", ""));
         edit_bnt=view.findViewById(R.id.edit_bnt);
         change_bnt=view.findViewById(R.id.change_bnt);
         edit_bnt.setOnClickListener(new View.OnClickListener(){
@@ -123,7 +121,6 @@ return view;
            },new com.android.volley.Response.ErrorListener() {
                @Override
                public void onErrorResponse(VolleyError error) {
-                   NetworkResponse networkResponse = error.networkResponse;
                        if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
                            Toast.makeText(getActivity(), "NetworkError "   ,Toast.LENGTH_LONG).show();
                        } else if (error instanceof ServerError) {

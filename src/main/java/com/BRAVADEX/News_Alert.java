@@ -20,15 +20,11 @@ public class News_Alert  extends Activity{
         title_alert = findViewById(R.id.title_alert);
         body_alert= findViewById(R.id.alert_body_text);
         Bundle extras = getIntent().getExtras();
-        String title;
-        String body;
         if (extras == null) {
             Toast.makeText(this, "Null Message", Toast.LENGTH_LONG).show();
         } else {
-            title = extras.getString("title");
-            body=extras.getString("body");
-            title_alert.setText(title);
-            body_alert.setText(body);
+            title_alert.setText(extras.getString("title"));
+            body_alert.setText(extras.getString("body"));
         }
     }
 

@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -45,11 +44,9 @@ public class Notification_view extends Activity  {
         myWebView.getSettings().setSupportZoom(true);
         myWebView.setWebViewClient(new MyWebViewClient());
         Intent intent = getIntent();
-        String I_id;
         Bundle args = intent.getExtras();
         if(args!=null){
-            I_id = String.valueOf(args.getInt("message_sub"));
-            refreshItems(I_id);
+            refreshItems(String.valueOf(args.getInt("message_sub")));
         }
 
 
@@ -92,7 +89,6 @@ public void back(View view){
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse networkResponse = error.networkResponse;
                 progress.setVisibility(View.GONE);
                 new VolleyErrorToast(Notification_view.this).onErrorResponse(error);
             }

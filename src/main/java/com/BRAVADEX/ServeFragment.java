@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -72,7 +71,6 @@ public class ServeFragment extends Fragment{
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
                     Toast.makeText(getActivity(), "NetworkError ", Toast.LENGTH_LONG).show();
                 } else if (error instanceof ServerError) {

@@ -24,7 +24,6 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -182,7 +181,6 @@ public class Sigin_Fragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                NetworkResponse networkResponse = error.networkResponse;
                 link_login.setEnabled(true);
                 if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
                     Toast.makeText(getActivity(), "NetworkError "	, Toast.LENGTH_LONG).show();

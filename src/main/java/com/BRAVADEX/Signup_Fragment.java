@@ -26,7 +26,6 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -240,7 +239,6 @@ public class Signup_Fragment extends Fragment {
 
                 VolleyLog.e("Error: ", error.getMessage());
 
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
                     Toast.makeText(getActivity(), "NetworkError "	, Toast.LENGTH_LONG).show();
                 } else if (error instanceof ServerError) {

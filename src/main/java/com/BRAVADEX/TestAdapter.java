@@ -50,8 +50,7 @@ class TestAdapter extends RecyclerView.Adapter<TestAdapter.Viewholder>{
         holder.message.setText(tests.get(position).getTB_MESSAGE());
         holder.date.setText(tests.get(position).getTB_DATE());
         holder.branchs.setText(tests.get(position).getBRANCH_NAME());
-        String img_logo=(tests.get(position).getSCHOOL_LOGO());
-        Picasso.with(context).load(img_logo).into(holder.imagelogo);
+        Picasso.with(context).load(tests.get(position).getSCHOOL_LOGO()).into(holder.imagelogo);
 
         if (tests.get(position).getTB_IMG_EX().equals(".png"))
         {

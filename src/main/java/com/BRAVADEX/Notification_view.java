@@ -55,12 +55,12 @@ public void back(View view){
         finish();
 }
 
-    void refreshItems(String s) {
+    void refreshItems(String id) {
         SharedPreferences sharedpreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         String Sop = sharedpreferences.getString("SOP", null);
         String ParentID = sharedpreferences.getString("ParentID", "");
         String lang = "1";
-        String URL = "http://backend.example/Service2k.asmx/GET_NOTIFICATION?sop=" + Sop + "&lang=" + lang + "&TB_ID=" + s+ "&TB_PARENTID="+ParentID;
+        String URL = "http://backend.example/Service2k.asmx/GET_NOTIFICATION?sop=" + Sop + "&lang=" + lang + "&TB_ID=" + id+ "&TB_PARENTID="+ParentID;
         JsonObjectRequest request_json = new JsonObjectRequest(Request.Method.GET, URL, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
